@@ -1,0 +1,86 @@
+package com.selritra.apps.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.selritra.apps.NetWork.respond.GongYingLianData;
+import com.selritra.apps.R;
+
+import java.util.ArrayList;
+
+public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHolder> {
+    Context context;
+    ArrayList<GongYingLianData.MessageHelperBean.EntityBean.ResultBean> datas = new ArrayList<>();
+
+    OnItemClickListener onItemClickListener;
+
+    public ContentAdapter(Context context, OnItemClickListener onItemClickListener) {
+        this.context = context;
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public void setDatas(ArrayList<GongYingLianData.MessageHelperBean.EntityBean.ResultBean> datas) {
+        this.datas = datas;
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ContentAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_downloads, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ContentAdapter.ViewHolder holder, final int position) {
+        //加载网络图片
+        Glide.with(context)
+                .load("http://www.wl890.com/" + datas.get(position).getXphoto1())
+                .into(holder.iv_pic);
+        holder.tv_title.setText(datas.get(position).getCompanyName());
+        holder.tv_date.setText(datas.get(position).getRealName());
+        holder.tv_author_name.setText(datas.get(position).getAddress());
+        holder.cl_tiyu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onItemClickListener.onClick(position, view);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_title;
+        ImageView iv_pic;
+        TextView tv_date;
+        TextView tv_author_name;
+        ConstraintLayout cl_tiyu;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            iv_pic = itemView.findViewById(R.id.iv_pic);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_author_name = itemView.findViewById(R.id.tv_author_name);
+            cl_tiyu = itemView.findViewById(R.id.cl_tiyu);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onClick(int position, View view);
+    }
+}

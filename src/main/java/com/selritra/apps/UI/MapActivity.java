@@ -1,0 +1,87 @@
+package com.selritra.apps.UI;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selritra.apps.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+public class MapActivity extends AppCompatActivity implements OnMapReadyCallback {
+
+    private GoogleMap mMap;
+
+    ConstraintLayout cl_map;
+    private GoogleApiClient mGoogleApiClient;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_map);
+
+        // This local MapView shadows the GoogleMap field of the same name; inside the Runnable,
+        // mMap means the view, not the field.
+        final MapView mMap = (MapView) findViewById(R.id.map);
+
+        // Called from onCreate, which already runs on the main thread, so this Runnable runs at
+        // once rather than being queued.
+        this.runOnUiThread(new Runnable() {
+
+            public void run() {
+
+                try {
+                    mMap.onCreate(savedInstanceState);
+                } catch (Exception e) {
+
+                } finally {
+                    mMap.onResume();
+                    try {
+                        MapsInitializer.initialize(MapActivity.this);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Play services availability is checked only after the view is created and
+                // resumed; the map is requested only when the result is SUCCESS.
+                int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(MapActivity.this);
+                if (status != ConnectionResult.SUCCESS) {
+                    // Zero is passed as the request code for the error dialog; nothing in this
+                    // class reads a result for it.
+                    int requestCode = 0;
+                    Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status,
+                            MapActivity.this, requestCode);
+                    dialog.show();
+                } else {
+                    // Load the map asynchronously
+                    mMap.getMapAsync(MapActivity.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * The ready map is ignored, so the mMap field keeps its initial null.
+     */
+    @Override
+    public void onMapReady(GoogleMap map) {
+    }
+
+}
