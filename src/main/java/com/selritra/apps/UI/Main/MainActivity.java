@@ -25,6 +25,7 @@ import com.selritra.apps.UI.Main.Member.MemberFragment;
 import com.selritra.apps.UI.Main.Publication.PublicationFragment;
 import com.selritra.apps.UI.Main.RegProgramme.RegProgrammeFragment;
 import com.selritra.apps.UI.Main.Shopping.ShoppingFragment;
+import com.selritra.apps.utils.ChoosePictureUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,7 +272,7 @@ public class MainActivity extends BasicActivity {
                 switchFragment(PUBLICATION_FRAGMENT);
                 break;
             // The icon and its surrounding layout both open the same tab.
-            case R.id.iv_qrcode:
+            case R.id.iv_reg_programme:
             case R.id.cl_qrcode:
                 switchFragment(QR_CODE_FRAGMENT);
                 break;
@@ -283,6 +284,18 @@ public class MainActivity extends BasicActivity {
                 break;
         }
 
+    }
+
+    /**
+     * The member tab starts the camera and the album on this activity, so their results are handed
+     * on to the tab that asked.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ChoosePictureUtils.CAMERA || requestCode == ChoosePictureUtils.ALBUM) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

@@ -40,10 +40,9 @@ public class ChangChuInfoActivity extends BasicActivity {
      */
     private int index = 0;
     /**
-     * Starts at 1 and is incremented after each completed crop. The submit check compares it with
-     * 2.
+     * Counts the completed crops. The submit check compares it with 2, one for each slot.
      */
-    private int path = 1;
+    private int path = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

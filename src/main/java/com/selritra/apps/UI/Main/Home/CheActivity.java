@@ -70,6 +70,8 @@ public class CheActivity extends BasicActivity {
         srf_content.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                data.clear();
+                index = 1;
                 getNews(1);
                 // The spinner is hidden at once, before the request returns; showLoading covers
                 // the wait instead.

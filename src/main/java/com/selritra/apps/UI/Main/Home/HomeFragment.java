@@ -137,7 +137,7 @@ public class HomeFragment extends BasicFragment {
                 startActivity(new Intent(getActivity(), InfoActivity.class));
                 break;
             case R.id.ll_fabu:
-                startActivity(new Intent(getActivity(), ChangCunActivity.class));
+                startActivity(new Intent(getActivity(), ChangChuInfoActivity.class));
                 break;
             case R.id.tv_kefu:
                 CallPhone("4000000000");

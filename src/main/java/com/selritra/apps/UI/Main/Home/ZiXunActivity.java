@@ -57,8 +57,9 @@ public class ZiXunActivity extends BasicActivity {
         srf_content.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull-to-refresh requests page 1 again, but the field index is not reset and
-                // new results are appended to the existing list.
+                // A pull-to-refresh starts again from page 1 with an empty list.
+                data.clear();
+                index = 1;
                 getNews(1);
                 srf_content.setRefreshing(false);
             }

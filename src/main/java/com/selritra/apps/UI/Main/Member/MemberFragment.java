@@ -75,7 +75,7 @@ public class MemberFragment extends BasicFragment {
         switch (v.getId()) {
 
             case R.id.ll_privacy: // 私隐政策
-                startActivity(new Intent(getActivity(),PrivacyActivity.class).putExtra("index","1"));
+                startActivity(new Intent(getActivity(),UserAgreementActivity.class).putExtra("index","1"));
                 break;
             case R.id.ll_account_setting:
                 startActivity(new Intent(getActivity(),UserAgreementActivity.class));

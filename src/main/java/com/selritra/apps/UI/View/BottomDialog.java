@@ -1,0 +1,81 @@
+package com.selritra.apps.UI.View;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.selritra.apps.R;
+
+/**
+ * 底部弹出的三个按钮（如：拍照 / 相册 / 取消），只显示设置过的按钮
+ */
+public class BottomDialog {
+
+    private Context context;
+    private Dialog dialog;
+    private TextView btn_one;
+    private TextView btn_two;
+    private TextView btn_three;
+
+    public BottomDialog(Context context) {
+        this.context = context;
+    }
+
+    public BottomDialog builder() {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_bottom, null);
+        btn_one = view.findViewById(R.id.btn_one);
+        btn_two = view.findViewById(R.id.btn_two);
+        btn_three = view.findViewById(R.id.btn_three);
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return this;
+    }
+
+    public BottomDialog setOneButton(String text, View.OnClickListener listener) {
+        setButton(btn_one, text, listener);
+        return this;
+    }
+
+    public BottomDialog setTwoButton(String text, View.OnClickListener listener) {
+        setButton(btn_two, text, listener);
+        return this;
+    }
+
+    public BottomDialog setThreeButton(String text, View.OnClickListener listener) {
+        setButton(btn_three, text, listener);
+        return this;
+    }
+
+    /**
+     * 先关闭对话框再执行 listener（可为 null）
+     */
+    private void setButton(TextView button, String text, final View.OnClickListener listener) {
+        button.setText(text);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+
+    public void show() {
+        dialog.show();
+    }
+}
