@@ -64,15 +64,7 @@ public class BottomDialog {
     private void setButton(TextView button, String text, final View.OnClickListener listener) {
         button.setText(text);
         button.setVisibility(View.VISIBLE);
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-            }
-        });
+        button.setOnClickListener(MyDialog.dismissThen(dialog, listener));
     }
 
     public void show() {

@@ -2,12 +2,8 @@ package com.selritra.apps.UI.View;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,13 +28,7 @@ public class ImageDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_image, null);
         iv_dialog_image = view.findViewById(R.id.iv_dialog_image);
         btn_pos = view.findViewById(R.id.btn_pos);
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.9),
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog = MyDialog.create(context, view, 0.9f);
         setPositiveButton(null);
         return this;
     }
@@ -52,15 +42,7 @@ public class ImageDialog {
      * 关闭按钮：先关闭对话框再执行 listener（可为 null）
      */
     public ImageDialog setPositiveButton(final View.OnClickListener listener) {
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-            }
-        });
+        btn_pos.setOnClickListener(MyDialog.dismissThen(dialog, listener));
         return this;
     }
 

@@ -24,6 +24,10 @@ public class MyDialog {
     private TextView tv_dialog_title;
     private TextView tv_dialog_msg;
     private TextView btn_pos;
+    /**
+     * 取消按钮，MyCancelDialog 设置后才显示
+     */
+    protected TextView btn_neg;
 
     public MyDialog(Context context) {
         this.context = context;
@@ -34,13 +38,8 @@ public class MyDialog {
         tv_dialog_title = view.findViewById(R.id.tv_dialog_title);
         tv_dialog_msg = view.findViewById(R.id.tv_dialog_msg);
         btn_pos = view.findViewById(R.id.btn_pos);
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8),
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        btn_neg = view.findViewById(R.id.btn_neg);
+        dialog = create(context, view, 0.8f);
         // 没设置按钮时也能关闭
         setPositiveButton(btn_pos.getText().toString(), R.color.white, null);
         return this;
@@ -62,22 +61,16 @@ public class MyDialog {
         return this;
     }
 
-    /**
-     * 先关闭对话框再执行 listener（可为 null）
-     */
-    public MyDialog setPositiveButton(String text, int colorRes, final View.OnClickListener listener) {
-        btn_pos.setText(text);
-        btn_pos.setTextColor(ContextCompat.getColor(context, colorRes));
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-            }
-        });
+    public MyDialog setPositiveButton(String text, int colorRes, View.OnClickListener listener) {
+        setButton(btn_pos, text, colorRes, listener);
         return this;
+    }
+
+    protected void setButton(TextView button, String text, int colorRes, View.OnClickListener listener) {
+        button.setText(text);
+        button.setTextColor(ContextCompat.getColor(context, colorRes));
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(dismissThen(dialog, listener));
     }
 
     public MyDialog setCancelable(boolean cancelable) {
@@ -87,5 +80,34 @@ public class MyDialog {
 
     public void show() {
         dialog.show();
+    }
+
+    /**
+     * 无标题、透明底的对话框，宽度为屏宽的 widthShare
+     */
+    static Dialog create(Context context, View view, float widthShare) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(view);
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * widthShare),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        return dialog;
+    }
+
+    /**
+     * 先关闭对话框再执行 listener（可为 null）
+     */
+    static View.OnClickListener dismissThen(final Dialog dialog, final View.OnClickListener listener) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        };
     }
 }
