@@ -37,9 +37,6 @@ public class PortalServer {
     static final int PAGE_SIZE = 10;
     private static final String[] OFFER_LIST_FIELDS = {"id", "vehicle", "fprovince", "currentCity", "area",
             "tprovince", "toCity", "toarea", "consignee", "shippingCost"};
-    /** Query parameter of the offer list -> field it filters on (only when not empty). */
-    private static final String[][] OFFER_FILTERS = {{"fprovince", "fprovince"}, {"fromCity", "currentCity"},
-            {"area", "area"}, {"tprovince", "tprovince"}, {"toCity", "toCity"}, {"toarea", "toarea"}};
 
     private final JsonObject data;
     private final HttpServer server;
@@ -96,7 +93,7 @@ public class PortalServer {
             }
             String path = ex.getRequestURI().getPath();
             if ("/zgwuliu/findSearchReceipt.action".equals(path)) {
-                JsonArray page = page(filterOffers(q), pageNo(q.get("number")), PAGE_SIZE, OFFER_LIST_FIELDS);
+                JsonArray page = page(data.getAsJsonArray("offers"), pageNo(q.get("number")), PAGE_SIZE, OFFER_LIST_FIELDS);
                 reply(ex, 200, wrapEntity(result(page)));
             } else if ("/zgwuliu/ReceiptDetail.action".equals(path)) {
                 JsonObject offer = findById(data.getAsJsonArray("offers"), q.get("id"));
@@ -145,24 +142,6 @@ public class PortalServer {
         body.add("result", result);
         body.addProperty("error_code", "0");
         return body;
-    }
-
-    private JsonArray filterOffers(Map<String, String> q) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("offers")) {
-            boolean keep = true;
-            for (String[] f : OFFER_FILTERS) {
-                String want = q.get(f[0]);
-                JsonElement have = e.getAsJsonObject().get(f[1]);
-                if (want != null && !want.isEmpty() && (have == null || !want.equals(have.getAsString()))) {
-                    keep = false;
-                }
-            }
-            if (keep) {
-                out.add(e);
-            }
-        }
-        return out;
     }
 
     /** Entries of 1-based page no (empty past the end), keeping only the given fields if any. */
