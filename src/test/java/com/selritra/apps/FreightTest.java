@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.selritra.apps.UI.Main.Home.HuoWuActivity;
 import com.selritra.apps.UI.Main.Publication.HuoYuanActivity;
@@ -23,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** Jobs 5 and 6: the freight hall (HuoWuActivity) and the freight detail (HuoYuanActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +37,14 @@ public class FreightTest {
         Portal.await(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("货源大厅", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         for (int round = 0; round < 2; round++) {
-            row(rv, 0);
-            rv.smoothScrollToPosition(9);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Portal.scrollToEnd(rv);
             Portal.await(() -> rv.getAdapter().getItemCount() == 15);
-            assertEquals("韩先生", ((TextView) row(rv, 14).findViewById(R.id.tv_nike_name)).getText().toString());
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.srf_content))).onRefresh();
+            assertEquals("韩先生", Portal.text(rv, 14, R.id.tv_nike_name));
+            Portal.refresh(a.findViewById(R.id.srf_content));
             Portal.await(() -> rv.getAdapter().getItemCount() == 10);
         }
-        assertEquals("运价：￥3500", ((TextView) row(rv, 0).findViewById(R.id.tv_money)).getText().toString());
-        row(rv, 9).findViewById(R.id.cl_tiyu).performClick();
+        assertEquals("运价：￥3500", Portal.text(rv, 0, R.id.tv_money));
+        Portal.row(rv, 9).findViewById(R.id.cl_tiyu).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(HuoYuanActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1010", detail.getStringExtra("id"));
@@ -64,7 +55,7 @@ public class FreightTest {
         HuoWuActivity hall = Robolectric.buildActivity(HuoWuActivity.class).setup().get();
         RecyclerView rv = hall.findViewById(R.id.rv_content);
         Portal.await(() -> rv.getAdapter().getItemCount() == 10);
-        row(rv, 1).findViewById(R.id.cl_tiyu).performClick();
+        Portal.row(rv, 1).findViewById(R.id.cl_tiyu).performClick();
         HuoYuanActivity a = Robolectric.buildActivity(HuoYuanActivity.class,
                 shadowOf(hall).getNextStartedActivity()).setup().get();
         TextView number = a.findViewById(R.id.tv_bianhao);
@@ -83,11 +74,5 @@ public class FreightTest {
         assertFalse(a.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         assertTrue(a.isFinishing());
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 }

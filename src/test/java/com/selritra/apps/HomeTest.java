@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.SingleRequest;
 import com.selritra.apps.UI.Main.Home.ChangChuInfoActivity;
 import com.selritra.apps.UI.Main.Home.CheActivity;
 import com.selritra.apps.UI.Main.Home.HuoWuActivity;
@@ -29,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job 2: the home tab (HomeFragment in MainActivity). */
@@ -83,10 +82,8 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        Field model = SingleRequest.class.getDeclaredField("model");
-        model.setAccessible(true);
         Object request = d.findViewById(R.id.iv_dialog_image).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        assertTrue(String.valueOf(model.get(request)).contains("1524041528.jpg"));
+        assertTrue(ReflectionHelpers.<String>getField(request, "model").contains("1524041528.jpg"));
         d.findViewById(R.id.btn_pos).performClick();
         assertFalse(d.isShowing());
     }

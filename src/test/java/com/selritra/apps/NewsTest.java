@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selritra.apps.UI.Main.Home.ZiXunActivity;
@@ -49,8 +48,7 @@ public class NewsTest {
         Portal.await(() -> rv.getAdapter().getItemCount() == 15);
         assertEquals("甩挂运输试点经验全国推广", text(rv, 10, R.id.tv_name));
 
-        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(a.findViewById(R.id.srf_content), "mListener");
-        refresh.onRefresh();
+        Portal.refresh(a.findViewById(R.id.srf_content));
         Portal.await(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("交通运输部：春运期间全力保障重点物资运输", text(rv, 0, R.id.tv_name));
         assertEquals("中欧班列开行数量创历史新高", text(rv, 9, R.id.tv_name));

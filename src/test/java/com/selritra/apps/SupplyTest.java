@@ -12,9 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.request.SingleRequest;
 import com.selritra.apps.UI.Main.Home.GongYongActivity;
 import com.selritra.apps.UI.Main.MainActivity;
 import com.selritra.apps.UI.Main.Shopping.ShoppingFragment;
@@ -25,9 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** Job 13: the supply-chain tab (ShoppingFragment) and the supplier detail (GongYongActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,17 +45,13 @@ public class SupplyTest {
         RecyclerView rv = tab.findViewById(R.id.rv_content);
         Portal.await(() -> rv.getAdapter().getItemCount() == 10);
         for (int round = 0; round < 2; round++) {
-            row(rv, 0);
-            rv.smoothScrollToPosition(9);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Portal.scrollToEnd(rv);
             Portal.await(() -> rv.getAdapter().getItemCount() == 15);
-            assertEquals("高翔", ((TextView) row(rv, 14).findViewById(R.id.tv_date)).getText().toString());
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(tab.findViewById(R.id.srf_content))).onRefresh();
+            assertEquals("高翔", Portal.text(rv, 14, R.id.tv_date));
+            Portal.refresh(tab.findViewById(R.id.srf_content));
             Portal.await(() -> rv.getAdapter().getItemCount() == 10);
         }
-        row(rv, 1).findViewById(R.id.cl_tiyu).performClick();
+        Portal.row(rv, 1).findViewById(R.id.cl_tiyu).performClick();
         GongYongActivity a = Robolectric.buildActivity(GongYongActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(a).clearNextStartedActivities();
@@ -72,10 +65,8 @@ public class SupplyTest {
 
         a.findViewById(R.id.iv_pic).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        Field model = SingleRequest.class.getDeclaredField("model");
-        model.setAccessible(true);
-        assertEquals("http://www.news-portal.example/upload/company/02.jpg", model.get(d.findViewById(R.id.iv_dialog_image)
-                .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)));
+        assertEquals("http://www.news-portal.example/upload/company/02.jpg", ReflectionHelpers.getField(
+                d.findViewById(R.id.iv_dialog_image).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag), "model"));
         d.findViewById(R.id.btn_pos).performClick();
         assertFalse(d.isShowing());
 
@@ -87,11 +78,5 @@ public class SupplyTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13600000002", dial.getDataString());
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 }

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.selritra.apps.UI.Main.Home.CheActivity;
 import com.selritra.apps.UI.Main.Home.CheYuanActivity;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 
 /** Jobs 3 and 4: the vehicle list (CheActivity) and the vehicle owner screen (CheYuanActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,16 +40,14 @@ public class VehicleTest {
         Portal.await(() -> rv.getAdapter().getItemCount() == 20);
         assertEquals("车源汇总", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         for (int round = 0; round < 2; round++) {
-            scrollToEnd(rv);
+            Portal.scrollToEnd(rv);
             Portal.await(() -> rv.getAdapter().getItemCount() == 25);
-            assertEquals("梁师傅", text(rv, 20, R.id.tv_name));
-            assertEquals("韩师傅", text(rv, 24, R.id.tv_name));
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.srf_content))).onRefresh();
+            assertEquals("梁师傅", Portal.text(rv, 20, R.id.tv_name));
+            assertEquals("韩师傅", Portal.text(rv, 24, R.id.tv_name));
+            Portal.refresh(a.findViewById(R.id.srf_content));
             Portal.await(() -> rv.getAdapter().getItemCount() == 20);
-            assertEquals("王师傅", text(rv, 0, R.id.tv_name));
-            assertEquals("罗师傅", text(rv, 19, R.id.tv_name));
+            assertEquals("王师傅", Portal.text(rv, 0, R.id.tv_name));
+            assertEquals("罗师傅", Portal.text(rv, 19, R.id.tv_name));
         }
     }
 
@@ -63,12 +56,12 @@ public class VehicleTest {
         CheActivity a = Robolectric.buildActivity(CheActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_content);
         Portal.await(() -> rv.getAdapter().getItemCount() == 20);
-        assertEquals("13米", text(rv, 1, R.id.tv_mishu));
-        assertEquals("32吨", text(rv, 1, R.id.tv_zhong));
-        row(rv, 1).findViewById(R.id.iv_img).performClick();
+        assertEquals("13米", Portal.text(rv, 1, R.id.tv_mishu));
+        assertEquals("32吨", Portal.text(rv, 1, R.id.tv_zhong));
+        Portal.row(rv, 1).findViewById(R.id.iv_img).performClick();
         assertEquals("tel:13700000002", askThenDial(a, "是否拨打： 13700000002"));
 
-        row(rv, 1).findViewById(R.id.cl_tiyu).performClick();
+        Portal.row(rv, 1).findViewById(R.id.cl_tiyu).performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
         CheYuanActivity owner = Robolectric.buildActivity(CheYuanActivity.class, open).setup().get();
         int[] ids = {R.id.tv_title, R.id.tv_name, R.id.tv_che_pai, R.id.tv_lei_bie, R.id.tv_che_chang,
@@ -106,21 +99,5 @@ public class VehicleTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         return dial.getDataString();
-    }
-
-    private static void scrollToEnd(RecyclerView rv) {
-        row(rv, 0);
-        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(RecyclerView rv, int pos, int id) {
-        return ((TextView) row(rv, pos).findViewById(id)).getText().toString();
     }
 }
