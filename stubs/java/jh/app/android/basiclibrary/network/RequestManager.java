@@ -28,8 +28,6 @@ public class RequestManager {
 
     /** GET: the params go into the query string. */
     private static final int TYPE_GET = 0;
-    /** POST: the params go into a form body. */
-    private static final int TYPE_POST_FORM = 2;
 
     private static volatile RequestManager instance;
 
@@ -52,35 +50,19 @@ public class RequestManager {
     /** type 0 = GET with params as query, 2 = POST with params as form fields. */
     public void requestAsyn(String url, int type, HashMap<String, Object> params,
                             HashMap<String, Object> headers, ReqCallBack<String> callBack) {
-        HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
-        if (httpUrl == null) {
-            fail(callBack, "-1", "bad url: " + url);
-            return;
-        }
         Request.Builder builder = new Request.Builder();
         if (type == TYPE_GET) {
-            HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
-            if (params != null) {
-                for (Map.Entry<String, Object> e : params.entrySet()) {
-                    if (e.getValue() != null) {
-                        urlBuilder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
-                    }
-                }
+            HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+            for (Map.Entry<String, Object> e : params.entrySet()) {
+                urlBuilder.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
             }
-            builder.url(urlBuilder.build()).get();
-        } else if (type == TYPE_POST_FORM) {
-            FormBody.Builder form = new FormBody.Builder();
-            if (params != null) {
-                for (Map.Entry<String, Object> e : params.entrySet()) {
-                    if (e.getValue() != null) {
-                        form.add(e.getKey(), String.valueOf(e.getValue()));
-                    }
-                }
-            }
-            builder.url(httpUrl).post(form.build());
+            builder.url(urlBuilder.build());
         } else {
-            fail(callBack, "-1", "unsupported request type " + type);
-            return;
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, Object> e : params.entrySet()) {
+                form.add(e.getKey(), String.valueOf(e.getValue()));
+            }
+            builder.url(url).post(form.build());
         }
         send(builder, headers, callBack);
     }
@@ -88,42 +70,23 @@ public class RequestManager {
     /** Multipart POST: File values become file parts, other values form fields. */
     public void upLoadFile(String url, HashMap<String, Object> params, HashMap<String, Object> headers,
                            ReqCallBack<String> callBack) {
-        HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
-        if (httpUrl == null) {
-            fail(callBack, "-1", "bad url: " + url);
-            return;
-        }
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        int parts = 0;
-        if (params != null) {
-            for (Map.Entry<String, Object> e : params.entrySet()) {
-                Object v = e.getValue();
-                if (v instanceof File) {
-                    File file = (File) v;
-                    String mime = URLConnection.guessContentTypeFromName(file.getName());
-                    MediaType type = MediaType.parse(mime == null ? "application/octet-stream" : mime);
-                    body.addFormDataPart(e.getKey(), file.getName(), RequestBody.create(type, file));
-                    parts++;
-                } else if (v != null) {
-                    body.addFormDataPart(e.getKey(), String.valueOf(v));
-                    parts++;
-                }
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            if (e.getValue() instanceof File) {
+                File file = (File) e.getValue();
+                String mime = URLConnection.guessContentTypeFromName(file.getName());
+                MediaType type = MediaType.parse(mime == null ? "application/octet-stream" : mime);
+                body.addFormDataPart(e.getKey(), file.getName(), RequestBody.create(type, file));
+            } else {
+                body.addFormDataPart(e.getKey(), String.valueOf(e.getValue()));
             }
         }
-        if (parts == 0) {
-            fail(callBack, "-1", "nothing to upload");
-            return;
-        }
-        send(new Request.Builder().url(httpUrl).post(body.build()), headers, callBack);
+        send(new Request.Builder().url(url).post(body.build()), headers, callBack);
     }
 
     private void send(Request.Builder builder, HashMap<String, Object> headers, final ReqCallBack<String> callBack) {
-        if (headers != null) {
-            for (Map.Entry<String, Object> e : headers.entrySet()) {
-                if (e.getValue() != null) {
-                    builder.addHeader(e.getKey(), String.valueOf(e.getValue()));
-                }
-            }
+        for (Map.Entry<String, Object> e : headers.entrySet()) {
+            builder.addHeader(e.getKey(), String.valueOf(e.getValue()));
         }
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
@@ -134,7 +97,7 @@ public class RequestManager {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    String body = response.body() == null ? "" : response.body().string();
+                    String body = response.body().string();
                     if (response.isSuccessful()) {
                         succeed(callBack, body);
                     } else {
@@ -151,9 +114,6 @@ public class RequestManager {
     }
 
     private static void succeed(final ReqCallBack<String> callBack, final String result) {
-        if (callBack == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -163,9 +123,6 @@ public class RequestManager {
     }
 
     private static void fail(final ReqCallBack<String> callBack, String code, String reason) {
-        if (callBack == null) {
-            return;
-        }
         final BasicResponseBody<Object> error = new BasicResponseBody<>();
         error.setError_code(code);
         error.setReason(reason);
