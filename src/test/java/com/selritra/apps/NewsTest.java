@@ -46,17 +46,17 @@ public class NewsTest {
         assertEquals(2, ((StaggeredGridLayoutManager) rv.getLayoutManager()).getSpanCount());
         rv.smoothScrollBy(0, 100000);
         Portal.await(() -> rv.getAdapter().getItemCount() == 15);
-        assertEquals("甩挂运输试点经验全国推广", text(rv, 10, R.id.tv_name));
+        assertEquals("甩挂运输试点经验全国推广", Portal.text(rv, 10, R.id.tv_name));
 
         Portal.refresh(a.findViewById(R.id.srf_content));
         Portal.await(() -> rv.getAdapter().getItemCount() == 10);
-        assertEquals("交通运输部：春运期间全力保障重点物资运输", text(rv, 0, R.id.tv_name));
-        assertEquals("中欧班列开行数量创历史新高", text(rv, 9, R.id.tv_name));
+        assertEquals("交通运输部：春运期间全力保障重点物资运输", Portal.text(rv, 0, R.id.tv_name));
+        assertEquals("中欧班列开行数量创历史新高", Portal.text(rv, 9, R.id.tv_name));
         rv.smoothScrollBy(0, 100000);
         Portal.await(() -> rv.getAdapter().getItemCount() == 15);
-        assertEquals("甩挂运输试点经验全国推广", text(rv, 10, R.id.tv_name));
+        assertEquals("甩挂运输试点经验全国推广", Portal.text(rv, 10, R.id.tv_name));
 
-        holder(rv, 14).itemView.findViewById(R.id.cl_fahuo).performClick();
+        Portal.row(rv, 14).findViewById(R.id.cl_fahuo).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals("http://www.news-portal.example/upload/news/015.jpg", detail.getStringExtra("pic"));
         InfosZiXUnActivity d = Robolectric.buildActivity(InfosZiXUnActivity.class, detail).setup().get();
@@ -90,17 +90,5 @@ public class NewsTest {
                 ReflectionHelpers.callInstanceMethod(web, "getListenerInfo"), "mOnKeyListener");
         assertTrue(back.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {
-        RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
-    private static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) holder(rv, position).itemView.findViewById(id)).getText().toString();
     }
 }
