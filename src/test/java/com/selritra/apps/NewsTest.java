@@ -63,7 +63,8 @@ public class NewsTest {
         assertEquals("北斗定位在干线运输中的应用", ((TextView) d.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2021-01-06", ((TextView) d.findViewById(R.id.tv_date)).getText().toString());
         assertEquals("物流技术", ((TextView) d.findViewById(R.id.tv_type)).getText().toString());
-        assertTrue(((TextView) d.findViewById(R.id.tv_content)).getText().toString().contains("北斗定位"));
+        assertEquals("北斗定位在干线运输中的应用。详细内容请关注本平台后续报道。",
+                ((TextView) d.findViewById(R.id.tv_content)).getText().toString().trim());
     }
 
     @Test

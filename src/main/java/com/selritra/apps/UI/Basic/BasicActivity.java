@@ -112,9 +112,6 @@ public class BasicActivity extends AppCompatActivity implements View.OnClickList
      * @param color 颜色值（不是资源 id）
      */
     public void setSystemBarColor(int color) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -2,6 +2,7 @@ package com.selritra.apps.UI.Main.RegProgramme;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class InfosZiXUnActivity extends BasicActivity {
         tv_name.setText(intent.getStringExtra("title"));
         tv_date.setText(intent.getStringExtra("date"));
         tv_type.setText(intent.getStringExtra("type"));
-        tv_content.setText(intent.getStringExtra("content"));
+        tv_content.setText(Html.fromHtml(intent.getStringExtra("content")));
     }
 
     @Override
