@@ -2,13 +2,9 @@ package com.selritra.apps.UI.View;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.selritra.apps.R;
@@ -33,13 +29,8 @@ public class BottomDialog {
         btn_one = view.findViewById(R.id.btn_one);
         btn_two = view.findViewById(R.id.btn_two);
         btn_three = view.findViewById(R.id.btn_three);
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog = MyDialog.create(context, view, 1f);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         return this;
     }
 
