@@ -85,7 +85,7 @@ public class PortalServer {
             }
             String path = ex.getRequestURI().getPath();
             if ("/zgwuliu/findSearchReceipt.action".equals(path)) {
-                JsonArray page = page(data.getAsJsonArray("offers"), pageNo(q.get("number")), PAGE_SIZE, OFFER_LIST_FIELDS);
+                JsonArray page = page(offers(q), pageNo(q.get("number")), PAGE_SIZE, OFFER_LIST_FIELDS);
                 reply(ex, 200, wrapEntity(result(page)));
             } else if ("/zgwuliu/ReceiptDetail.action".equals(path)) {
                 JsonObject offer = findById(data.getAsJsonArray("offers"), q.get("id"));
@@ -134,6 +134,25 @@ public class PortalServer {
         body.add("result", result);
         body.addProperty("error_code", "0");
         return body;
+    }
+
+    /** Offers whose origin (fprovince, fromCity, area) and destination (tprovince, toCity, toarea) match each filled filter. */
+    private JsonArray offers(Map<String, String> q) {
+        String[][] filters = {{"fprovince", "fprovince"}, {"fromCity", "currentCity"}, {"area", "area"},
+                {"tprovince", "tprovince"}, {"toCity", "toCity"}, {"toarea", "toarea"}};
+        JsonArray out = new JsonArray();
+        next:
+        for (JsonElement e : data.getAsJsonArray("offers")) {
+            for (String[] f : filters) {
+                String want = q.get(f[0]);
+                JsonElement have = e.getAsJsonObject().get(f[1]);
+                if (want != null && !want.isEmpty() && (have == null || !want.equals(have.getAsString()))) {
+                    continue next;
+                }
+            }
+            out.add(e);
+        }
+        return out;
     }
 
     /** Entries of 1-based page no (empty past the end), keeping only the given fields if any. */

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** Jobs 5 and 6: the freight hall (HuoWuActivity) and the freight detail (HuoYuanActivity). */
@@ -36,6 +38,7 @@ public class FreightTest {
         RecyclerView rv = a.findViewById(R.id.rv_content);
         Portal.await(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("货源大厅", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        Portal.failAtEnd(rv);
         for (int round = 0; round < 2; round++) {
             Portal.scrollToEnd(rv);
             Portal.await(() -> rv.getAdapter().getItemCount() == 15);
@@ -48,6 +51,29 @@ public class FreightTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(HuoYuanActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1010", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void hallDropsAPageThatARefreshOvertook() throws Exception {
+        HuoWuActivity a = Robolectric.buildActivity(HuoWuActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_content);
+        Portal.await(() -> rv.getAdapter().getItemCount() == 10);
+        Portal.row(rv, 9);
+        ReflectionHelpers.callInstanceMethod(rv, "dispatchOnScrollStateChanged",
+                ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        Portal.refresh(a.findViewById(R.id.srf_content));
+        Thread.sleep(1000);
+        Portal.await(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("陈师傅", Portal.text(rv, 9, R.id.tv_nike_name));
+    }
+
+    @Test
+    public void unknownOfferToastsInsteadOfCrashing() throws Exception {
+        HuoYuanActivity a = Robolectric.buildActivity(HuoYuanActivity.class,
+                new Intent().putExtra("id", "999")).setup().get();
+        Portal.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("java.io.IOException: 数据异常", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_bianhao)).getText().toString());
     }
 
     @Test

@@ -117,5 +117,15 @@ public class NewsApiTest {
         new Account(app).fileUpload(app, Account.MODULE_URL, new UploadHeadReq(), back, GetNewsData.class);
         assertEquals("no files", failed.get().getReason());
         assertEquals(sent, SENT.size());
+
+        for (String reply : new String[] {"<html>busy</html>", "{\"error_code\":\"202\",\"reason\":\"token\"}"}) {
+            failed.set(null);
+            try (AutoCloseable other = Portal.serve(reply, 0)) {
+                new Account(app).Get_News(new GetNewsReq(), back);
+                Portal.await(() -> failed.get() != null);
+            }
+            assertNull(ok.get());
+        }
+        assertEquals("202", failed.get().getError_code());
     }
 }

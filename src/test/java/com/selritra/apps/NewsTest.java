@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selritra.apps.UI.Main.Home.ZiXunActivity;
 import com.selritra.apps.UI.Main.MainActivity;
 import com.selritra.apps.UI.Main.RegProgramme.InfosZiXUnActivity;
+import com.selritra.apps.UI.Main.RegProgramme.RegProgrammeFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class NewsTest {
         Portal.await(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("行业动态", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, ((StaggeredGridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        Portal.failAtEnd(rv);
         rv.smoothScrollBy(0, 100000);
         Portal.await(() -> rv.getAdapter().getItemCount() == 15);
         assertEquals("甩挂运输试点经验全国推广", Portal.text(rv, 10, R.id.tv_name));
@@ -81,14 +83,16 @@ public class NewsTest {
             tabs.getTabAt(i).select();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab)).getText().toString());
-            web = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_contentS + ":" + i)
-                    .getView().findViewById(R.id.web);
+            web = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RegProgrammeFragment)
+                    .findFirst().get().getChildFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp_contentS + ":" + i).getView().findViewById(R.id.web);
             assertEquals("http://www.news-portal.example/zgwuliu/html/news/moble/" + pages[i] + ".html?app=Y",
                     shadowOf(web).getLastLoadedUrl());
         }
-        shadowOf(web).setCanGoBack(true);
         View.OnKeyListener back = ReflectionHelpers.getField(
                 ReflectionHelpers.callInstanceMethod(web, "getListenerInfo"), "mOnKeyListener");
+        assertFalse(back.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(web).setCanGoBack(true);
         assertTrue(back.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
     }

@@ -22,6 +22,7 @@ import com.selritra.apps.UI.Main.Home.InfoActivity;
 import com.selritra.apps.UI.Main.MainActivity;
 import com.selritra.apps.UI.Main.Publication.ChangPaoActivity;
 import com.selritra.apps.UI.Main.Publication.HuoYuanActivity;
+import com.selritra.apps.UI.Main.Publication.PublicationFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -48,11 +50,21 @@ public class PublicationTest {
         RecyclerView rv = page.findViewById(R.id.rv_content);
         SmartRefreshLayout srl = page.findViewById(R.id.srf_content);
         Portal.await(() -> rv.getAdapter().getItemCount() == 10);
+        for (String reply : new String[] {null, "<html>busy</html>"}) {
+            ShadowToast.reset();
+            try (AutoCloseable down = Portal.serve(reply, 0)) {
+                assertTrue(srl.autoLoadMore());
+                Portal.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            }
+            idle(2);
+        }
         assertTrue(srl.autoLoadMore());
         Portal.await(() -> rv.getAdapter().getItemCount() == 15);
         assertEquals("褚先生", text(rv, 10, R.id.tv_nike_name));
         idle(2);
 
+        rv.scrollToPosition(0);
+        idle(0);
         long t = SystemClock.uptimeMillis();
         srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 20; y <= 400; y += 20) {
@@ -79,9 +91,13 @@ public class PublicationTest {
         assertEquals("朝阳区", ((TextView) page.findViewById(R.id.tv_chufadi)).getText().toString());
         assertEquals(15, rv.getAdapter().getItemCount());
         page.findViewById(R.id.ll_2).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((ListView) picker.findViewWithTag("province")).performItemClick(null, 1, 1);
+        ((ListView) picker.findViewWithTag("district")).performItemClick(null, 2, 2);
         confirmCity();
-        assertEquals("朝阳区", ((TextView) page.findViewById(R.id.tv_mudidi)).getText().toString());
-        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals("滨海新区", ((TextView) page.findViewById(R.id.tv_mudidi)).getText().toString());
+        Portal.await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("李女士", text(rv, 0, R.id.tv_nike_name));
     }
 
     @Test
@@ -144,7 +160,9 @@ public class PublicationTest {
     }
 
     private static View page(MainActivity main, int i) {
-        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + i).getView();
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PublicationFragment)
+                .findFirst().get().getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + i).getView();
     }
 
     private static void confirmCity() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selritra.apps.UI.Main.Home.HomeFragment;
 import com.selritra.apps.UI.Main.MainActivity;
 import com.selritra.apps.UI.Main.Member.MemberFragment;
 import com.selritra.apps.UI.Main.Publication.PublicationFragment;
@@ -28,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 1, and the app's start: the launcher activity the manifest names, with the portal behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,33 @@ public class StartTest {
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedActivityKeepsFiveTabsAndSwitches() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        assertEquals(5, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.fl_frame).count());
+        assertEquals(HomeFragment.class, shownTab(activity));
+        activity.findViewById(R.id.cl_shopping).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(ShoppingFragment.class, shownTab(activity));
+    }
+
+    @Test
+    public void leavingBeforeTheTabsRepliesDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (AutoCloseable slow = Portal.serve("{\"messageHelper\":{\"entity\":{\"result\":[]}}}", 300)) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            Thread.sleep(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** The one bottom tab whose fragment is not hidden. */

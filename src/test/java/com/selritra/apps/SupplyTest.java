@@ -44,6 +44,7 @@ public class SupplyTest {
                 .filter(f -> f instanceof ShoppingFragment).findFirst().get().getView();
         RecyclerView rv = tab.findViewById(R.id.rv_content);
         Portal.await(() -> rv.getAdapter().getItemCount() == 10);
+        Portal.failAtEnd(rv);
         for (int round = 0; round < 2; round++) {
             Portal.scrollToEnd(rv);
             Portal.await(() -> rv.getAdapter().getItemCount() == 15);

@@ -60,6 +60,10 @@ public class UploadTest {
         crop(a, ChoosePictureUtils.imageUri, Activity.RESULT_OK);
         Portal.await(() -> p1.getDrawable() != null && p1.getDrawable() != empty1);
         assertSame(empty2, p2.getDrawable());
+        a.findViewById(R.id.iv_pic_1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        crop(a, ChoosePictureUtils.imageUri, Activity.RESULT_OK);
 
         ContentValues v = new ContentValues();
         v.put(MediaStore.Images.Media.DISPLAY_NAME, "p.jpg");

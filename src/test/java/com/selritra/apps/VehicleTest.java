@@ -1,6 +1,7 @@
 package com.selritra.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,8 @@ public class VehicleTest {
         RecyclerView rv = a.findViewById(R.id.rv_content);
         Portal.await(() -> rv.getAdapter().getItemCount() == 20);
         assertEquals("车源汇总", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        Portal.failAtEnd(rv);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (int round = 0; round < 2; round++) {
             Portal.scrollToEnd(rv);
             Portal.await(() -> rv.getAdapter().getItemCount() == 25);

@@ -67,14 +67,35 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         });
     }
 
+    // The MapView follows the activity's lifecycle from here on.
     @Override
     protected void onStart() {
         super.onStart();
+        ((MapView) findViewById(R.id.map)).onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MapView) findViewById(R.id.map)).onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        ((MapView) findViewById(R.id.map)).onPause();
+        super.onPause();
     }
 
     @Override
     protected void onStop() {
+        ((MapView) findViewById(R.id.map)).onStop();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((MapView) findViewById(R.id.map)).onDestroy();
+        super.onDestroy();
     }
 
     /**

@@ -126,9 +126,13 @@ public class BasicModule {
                 }
 
                 if (basicResponseBody == null) {
-                    reqCallBack.onReqFailed(basicResult);
+                    BasicResponseBody<T> basicResponseBody1 = new BasicResponseBody<>();
+                    basicResponseBody1.setError_code("666");
+                    basicResponseBody1.setReason("數據異常");
+                    reqCallBack.onReqFailed(basicResponseBody1);
                 } else if ("202".equals(basicResponseBody.getError_code()) || "201".equals(basicResponseBody.getError_code())) {
                     if (TextUtils.isEmpty(PreferencesUtil.getUserToken(ActivityUtils.currentActivitie))) {
+                        reqCallBack.onReqFailed(basicResponseBody);
                         return;
                     }
                     Intent intent = new Intent(ActivityUtils.currentActivitie, LoginActivity.class)
@@ -154,6 +158,7 @@ public class BasicModule {
 
                     if ("202".equals(basicResult.getError_code()) || "201".equals(basicResult.getError_code())) {
                         if (TextUtils.isEmpty(PreferencesUtil.getUserToken(ActivityUtils.currentActivitie))) {
+                            reqCallBack.onReqFailed(basicResult);
                             return;
                         }
                         Intent intent = new Intent(ActivityUtils.currentActivitie, LoginActivity.class);

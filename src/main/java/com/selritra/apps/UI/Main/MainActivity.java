@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selritra.apps.R;
@@ -118,7 +119,8 @@ public class MainActivity extends BasicActivity {
 
     /**
      * Adds all five fragments in a single transaction and hides every one except home. Later
-     * switches then only toggle visibility.
+     * switches then only toggle visibility. Tabs the manager restored after a recreation are
+     * removed in the same transaction, so only these five stay.
      */
     protected void initFragment() {
         fragmentBeanList = new ArrayList<>();
@@ -128,6 +130,11 @@ public class MainActivity extends BasicActivity {
         fragmentBeanList.add(new ShoppingFragment());
         fragmentBeanList.add(new MemberFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof BasicFragment) {
+                transaction.remove(restored);
+            }
+        }
         transaction.add(R.id.fl_frame, fragmentBeanList.get(0));
         transaction.add(R.id.fl_frame, fragmentBeanList.get(1));
         transaction.add(R.id.fl_frame, fragmentBeanList.get(2));

@@ -40,7 +40,8 @@ public class ChangChuInfoActivity extends BasicActivity {
      */
     private int index = 0;
     /**
-     * Counts the completed crops. The submit check compares it with 2, one for each slot.
+     * Filled slots, one bit each: 1 for iv_pic_1, 2 for iv_pic_2. The submit check asks for both,
+     * so a slot cropped again still counts once.
      */
     private int path = 0;
 
@@ -100,7 +101,7 @@ public class ChangChuInfoActivity extends BasicActivity {
             case R.id.tv_login:
                 // Both conditions must hold; otherwise a toast asks for complete input. Confirming
                 // the dialog finishes the activity.
-                if (!TextUtils.isEmpty(ed_phone.getText().toString()) && path == 2) {
+                if (!TextUtils.isEmpty(ed_phone.getText().toString()) && path == 3) {
                     new MyDialog(this).builder()
                             .setTitle(getString(R.string.hint))
                             .setMsg("请保持电话畅通，工作人员将与您联系", R.color.black)
@@ -152,13 +153,13 @@ public class ChangChuInfoActivity extends BasicActivity {
                 // The crop wrote its output to cut_picture_path, which cutImg set just before
                 // launching it.
                 Glide.with(this).load(cut_picture_path).into(index==0?iv_pic_2:iv_pic_1);
-                path++;
+                path |= index==0?2:1;
             }
 
         }
     }
     /**
-     * A null Uri returns without starting a crop, so no slot changes and path is not incremented.
+     * A null Uri returns without starting a crop, so no slot changes and path keeps its bits.
      * Every call picks a fresh output file and overwrites cut_picture_path.
      */
     private void cutImg(Uri uri) {

@@ -17,6 +17,7 @@ import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicActivity;
 import com.selritra.apps.UI.View.MyCancelDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -40,7 +41,8 @@ public class CheActivity extends BasicActivity {
     private Activity context = this;
     private CheYuanAdapter newsAdapter;
     /**
-     * Last page requested. It starts at 1 and grows by one for each end-of-list load.
+     * Last page requested. It starts at 1, grows by one for each end-of-list load and
+     * goes back by one when that page fails.
      */
     private int index = 1;
     /**
@@ -51,7 +53,7 @@ public class CheActivity extends BasicActivity {
     private SwipeRefreshLayout srf_content;
     /**
      * Blocks another end-of-list load while one is in flight. It is cleared on the UI thread once
-     * a response has been applied.
+     * a response has been applied or the request has failed.
      */
     private boolean loading;
 
@@ -154,7 +156,7 @@ public class CheActivity extends BasicActivity {
 
     /**
      * POSTs page and pageSize (fixed at 20) as form fields. The response is appended to data, not
-     * substituted for it.
+     * substituted for it; a failed or unreadable page is not.
      */
     private void getNews(int index) {
         showLoading();
@@ -170,25 +172,45 @@ public class CheActivity extends BasicActivity {
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                showToast(e.toString());
+            public void onFailure(Call call, final IOException e) {
+                // The failed page is asked for again by the next end-of-list load.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading = false;
+                        if (index == CheActivity.this.index) CheActivity.this.index--;
+                        dismissLoading();
+                        showToast(e.toString());
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // OkHttp callbacks run on a worker thread; only the adapter update and the loading
-                // flag are posted to the UI thread.
+                // OkHttp callbacks run on a worker thread; the list, the adapter and the loading
+                // flag are only touched on the UI thread.
                 String res = response.body().string();
                 // CheYuanData is not generic, so this token resolves to the same type as
                 // CheYuanData.class.
                 Type type = new TypeToken<CheYuanData>() {
                 }.getType();
-                CheYuanData newsData = new Gson().fromJson(res, type);
-                data.addAll(newsData.getResult());
+                CheYuanData newsData = null;
+                try {
+                    newsData = new Gson().fromJson(res, type);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (newsData == null || newsData.getResult() == null) {
+                    onFailure(call, new IOException("数据异常"));
+                    return;
+                }
+                final ArrayList<CheYuanData.ResultBean> page = newsData.getResult();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loading = false;
+                        // A page asked for before a refresh reset index is dropped.
+                        if (index <= CheActivity.this.index) data.addAll(page);
                         newsAdapter.setDatas(data);
                         dismissLoading();
                     }

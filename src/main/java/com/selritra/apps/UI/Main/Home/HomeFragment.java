@@ -23,6 +23,7 @@ import com.selritra.apps.UI.Main.Publication.HuoYuanActivity;
 import com.selritra.apps.UI.View.ImageDialog;
 import com.selritra.apps.UI.View.ScrollTextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -178,12 +179,23 @@ public class HomeFragment extends BasicFragment {
                         String body = response.body().string();
                         Type type = new TypeToken<HuoYuanData>() {
                         }.getType();                                          //数据类型
-                        HuoYuanData w = new Gson().fromJson(body, type);      //解析
+                        HuoYuanData w = null;
+                        try {
+                            w = new Gson().fromJson(body, type);              //解析
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        if (w == null || w.getMessageHelper() == null || w.getMessageHelper().getEntity() == null
+                                || w.getMessageHelper().getEntity().getResult() == null) {
+                            onFailure(call, new IOException("数据异常"));
+                            return;
+                        }
                         List<HuoYuanData.MessageHelperBean.EntityBean.ResultBean> result = w.getMessageHelper().getEntity().getResult();
                         for (HuoYuanData.MessageHelperBean.EntityBean.ResultBean wq : result) {
                             if (data.size()<4) data.add(wq);
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        // post, not getActivity(): the tab may have been left before the reply
+                        rv_che_yuan.post(new Runnable() {
                             @Override
                             public void run() {
                                 adapter2.setDatas(data);

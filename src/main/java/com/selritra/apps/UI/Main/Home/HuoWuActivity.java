@@ -16,6 +16,7 @@ import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicActivity;
 import com.selritra.apps.UI.Main.Publication.HuoYuanActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -84,8 +85,16 @@ public class HuoWuActivity extends BasicActivity {
         client.newCall(request)
                 .enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
-                        showToast(e.toString());
+                    public void onFailure(Call call, final IOException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading = false;
+                                //失败的那一页下次再加载
+                                if (index == HuoWuActivity.this.index) HuoWuActivity.this.index--;
+                                showToast(e.toString());
+                            }
+                        });
                     }
 
                     @Override
@@ -93,12 +102,24 @@ public class HuoWuActivity extends BasicActivity {
                         String body = response.body().string();
                         Type type = new TypeToken<HuoYuanData>() {
                         }.getType();                                          //数据类型
-                        HuoYuanData w = new Gson().fromJson(body, type);      //解析
-                        hyData.addAll(w.getMessageHelper().getEntity().getResult());
+                        HuoYuanData w = null;
+                        try {
+                            w = new Gson().fromJson(body, type);              //解析
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        if (w == null || w.getMessageHelper() == null || w.getMessageHelper().getEntity() == null
+                                || w.getMessageHelper().getEntity().getResult() == null) {
+                            onFailure(call, new IOException("数据异常"));
+                            return;
+                        }
+                        final ArrayList<HuoYuanData.MessageHelperBean.EntityBean.ResultBean> page = w.getMessageHelper().getEntity().getResult();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 loading = false;
+                                //刷新前请求的页不再加入
+                                if (index <= HuoWuActivity.this.index) hyData.addAll(page);
                                 huoYuanAdapter.setDatas(hyData);
                             }
                         });

@@ -15,6 +15,7 @@ import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicActivity;
 import com.selritra.apps.UI.Main.RegProgramme.InfosZiXUnActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -33,7 +34,8 @@ public class ZiXunActivity extends BasicActivity {
     private SwipeRefreshLayout srf_content;
     private RecyclerView rv_content;
     /**
-     * Page numbers start at 1; the scroll listener raises index before each load-more request.
+     * Page numbers start at 1; the scroll listener raises index before each load-more request,
+     * and a failed request lowers it again.
      */
     private int index=1;
     /**
@@ -115,6 +117,8 @@ public class ZiXunActivity extends BasicActivity {
                     @Override
                     public void run() {
                         loading=false;
+                        // The failed page is asked for again by the next load-more.
+                        if (index==ZiXunActivity.this.index) ZiXunActivity.this.index--;
                         dismissLoading();
                         showToast(e.toString());
                     }
@@ -122,18 +126,29 @@ public class ZiXunActivity extends BasicActivity {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // This runs on an OkHttp worker thread; views and the adapter are only touched
-                // inside runOnUiThread below.
+                // This runs on an OkHttp worker thread; the list, views and the adapter are only
+                // touched inside runOnUiThread below.
                 String resultJson=response.body().string();
                 Type type=new TypeToken<ZiXunData>(){}.getType();
-                ZiXunData mData= new Gson().fromJson(resultJson,type);
-                // Each page's results are appended to the shared list, so page 2 extends page 1
-                // rather than replacing it.
-                data.addAll(mData.getMessageHelper().getList());
+                ZiXunData mData=null;
+                try {
+                    mData= new Gson().fromJson(resultJson,type);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (mData==null || mData.getMessageHelper()==null || mData.getMessageHelper().getList()==null) {
+                    onFailure(call,new IOException("数据异常"));
+                    return;
+                }
+                final ArrayList<ZiXunData.MessageHelperBean.ListBean> page=mData.getMessageHelper().getList();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loading=false;
+                        // Each page's results are appended to the shared list, so page 2 extends
+                        // page 1 rather than replacing it; a page asked for before a refresh reset
+                        // index is dropped.
+                        if (index<=ZiXunActivity.this.index) data.addAll(page);
                         newsAdapter.setDatas(data);
                         dismissLoading();
                     }

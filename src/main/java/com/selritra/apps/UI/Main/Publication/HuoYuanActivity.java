@@ -9,6 +9,7 @@ import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicActivity;
 import com.selritra.apps.UI.View.MyDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -93,7 +94,16 @@ public class HuoYuanActivity extends BasicActivity {
                 }.getType();
 
                 Gson gson = new Gson();
-                HuoYuanInfoData res = gson.fromJson(data, type);
+                HuoYuanInfoData res = null;
+                try {
+                    res = gson.fromJson(data, type);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (res == null || res.getMessageHelper() == null || res.getMessageHelper().getEntity() == null) {
+                    onFailure(call, new IOException("数据异常"));
+                    return;
+                }
 
                 HuoYuanInfoData.MessageHelperBean.EntityBean mEntryBean = res.getMessageHelper().getEntity();
 

@@ -60,7 +60,7 @@ public class PublicationFragment extends BasicFragment {
 
         //设置缓存界面的数量
         mVpContent.setOffscreenPageLimit(2);
-        mVpContent.setAdapter(new ArticleAdapter(getActivity().getSupportFragmentManager()));
+        mVpContent.setAdapter(new ArticleAdapter(getChildFragmentManager()));
 
         //绑定
         mTabLayout.setupWithViewPager(mVpContent);

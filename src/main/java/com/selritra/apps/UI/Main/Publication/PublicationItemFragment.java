@@ -17,6 +17,7 @@ import com.selritra.apps.NetWork.respond.HuoYuanData;
 import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicFragment;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -49,6 +50,10 @@ public class PublicationItemFragment extends BasicFragment {
     private HuoYuanAdapter huoYuanAdapter;
 
     private int index = 1;
+    /**
+     * 选中的出发地、目的地（省、市、区），未选时为空，随列表请求一起发送
+     */
+    private String[] chufadi = {"", "", ""}, mudidi = {"", "", ""};
 
     public static PublicationItemFragment newInstance(String key) {
         Bundle args = new Bundle();
@@ -142,7 +147,8 @@ public class PublicationItemFragment extends BasicFragment {
 
         Request request = new Request.Builder()
                 .get()
-                .url("http://www.freight-api.example/zgwuliu/findSearchReceipt.action?area=&number=" + index + "&tprovince=&toarea=&toCity=&type1=Z&fromCity=&userid=USER_OPEN_ID&fprovince=")
+                .url("http://www.freight-api.example/zgwuliu/findSearchReceipt.action?area=" + chufadi[2] + "&number=" + index + "&tprovince=" + mudidi[0]
+                        + "&toarea=" + mudidi[2] + "&toCity=" + mudidi[1] + "&type1=Z&fromCity=" + chufadi[1] + "&userid=USER_OPEN_ID&fprovince=" + chufadi[0])
                 .build();
 
         //new call
@@ -151,7 +157,15 @@ public class PublicationItemFragment extends BasicFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                showToast(e.toString());
+                // 列表的 post 在页面离开后不再执行，不碰已为 null 的 Activity
+                rv_content.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 失败的那一页下次再加载
+                        if (index == PublicationItemFragment.this.index) PublicationItemFragment.this.index--;
+                        showToast(e.toString());
+                    }
+                });
             }
 
             @Override
@@ -162,14 +176,26 @@ public class PublicationItemFragment extends BasicFragment {
                 }.getType();
 
                 Gson gson = new Gson();
-                HuoYuanData res = gson.fromJson(data, type);
+                HuoYuanData res = null;
+                try {
+                    res = gson.fromJson(data, type);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+                if (res == null || res.getMessageHelper() == null || res.getMessageHelper().getEntity() == null
+                        || res.getMessageHelper().getEntity().getResult() == null) {
+                    onFailure(call, new IOException("数据异常"));
+                    return;
+                }
 
-                hyData.addAll(res.getMessageHelper().getEntity().getResult());
+                final ArrayList<HuoYuanData.MessageHelperBean.EntityBean.ResultBean> page = res.getMessageHelper().getEntity().getResult();
 
-                getActivity().runOnUiThread(new Runnable() {
+                rv_content.post(new Runnable() {
                     @Override
                     public void run() {
 
+                        // 刷新或换目的地之前请求的页不再加入
+                        if (index <= PublicationItemFragment.this.index) hyData.addAll(page);
                         huoYuanAdapter.setDatas(hyData);
                     }
                 });
@@ -212,10 +238,14 @@ public class PublicationItemFragment extends BasicFragment {
                 String district = citySelected[2];
                 String code = citySelected[3];
                 view.setText(district.trim());
+                String[] picked = {province.trim(), city.trim(), district.trim()};
+                if (view == tv_chufadi) chufadi = picked; else mudidi = picked;
 
                 if (view == tv_mudidi) {
                     hyData.clear();
                     huoYuanAdapter.notifyDataSetChanged();
+                    index = 1;
+                    getHuoYuanData(1);
 
                 }
             }

@@ -118,8 +118,8 @@ public class RegItemFragment extends BasicFragment {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {// 表示按返回键 时的操作
                     if (web != null && web.canGoBack()) {
                         web.goBack();// 后退
+                        return true;// 已处理
                     }
-                    return true;// 已处理
                 }
                 return false;
             }

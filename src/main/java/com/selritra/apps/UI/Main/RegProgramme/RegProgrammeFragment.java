@@ -61,7 +61,7 @@ public class RegProgrammeFragment extends BasicFragment{
         mTitles.add("社会热点");
         mTabLayouts.setTabMode(TabLayout.MODE_SCROLLABLE);//标题可横向滚动
         mVpContents.setOffscreenPageLimit(7);
-        mVpContents.setAdapter(new ArticleAdapter(getActivity().getSupportFragmentManager()));
+        mVpContents.setAdapter(new ArticleAdapter(getChildFragmentManager()));
         mTabLayouts.setupWithViewPager(mVpContents);
         // 初始化时被选中的Tab使用自定义布局
         TabLayout.Tab tab = mTabLayouts.getTabAt(mTabLayouts.getSelectedTabPosition());

@@ -16,6 +16,7 @@ import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicFragment;
 import com.selritra.apps.UI.Main.Home.GongYongActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -94,8 +95,18 @@ public class ShoppingFragment extends BasicFragment {
         new OkHttpClient().newCall(new Request.Builder().get().url("http://www.news-portal.example/zgwuliu/html/verify/moble/findSearchUser2.action?type1=gongyl&number=" + index).build())
                 .enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {
-                        showToast(e.toString());
+                    public void onFailure(Call call, final IOException e) {
+                        // 列表的 post 在页面离开后不再执行，不碰已为 null 的 Activity
+                        rv_content.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loading = false;
+                                // 失败的那一页下次再加载
+                                if (index == ShoppingFragment.this.index) ShoppingFragment.this.index--;
+                                dismissLoading();
+                                showToast(e.toString());
+                            }
+                        });
                     }
 
                     @Override
@@ -103,12 +114,24 @@ public class ShoppingFragment extends BasicFragment {
                         String json_news = response.body().string();
                         Type type = new TypeToken<GongYingLianData>() {
                         }.getType();
-                        GongYingLianData users = new Gson().fromJson(json_news, type);
-                        data.addAll(users.getMessageHelper().getEntity().getResult());
-                        getActivity().runOnUiThread(new Runnable() {
+                        GongYingLianData users = null;
+                        try {
+                            users = new Gson().fromJson(json_news, type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        if (users == null || users.getMessageHelper() == null || users.getMessageHelper().getEntity() == null
+                                || users.getMessageHelper().getEntity().getResult() == null) {
+                            onFailure(call, new IOException("数据异常"));
+                            return;
+                        }
+                        final ArrayList<GongYingLianData.MessageHelperBean.EntityBean.ResultBean> page = users.getMessageHelper().getEntity().getResult();
+                        rv_content.post(new Runnable() {
                             @Override
                             public void run() {
                                 loading = false;
+                                // 刷新前请求的页不再加入
+                                if (index <= ShoppingFragment.this.index) data.addAll(page);
                                 newsAdapter.setDatas(data);
                                 dismissLoading();
                             }
