@@ -16,8 +16,7 @@ import com.selritra.apps.NetWork.respond.CheYuanData;
 import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicActivity;
 import com.selritra.apps.UI.View.MyCancelDialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.selritra.apps.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -194,12 +193,7 @@ public class CheActivity extends BasicActivity {
                 // CheYuanData.class.
                 Type type = new TypeToken<CheYuanData>() {
                 }.getType();
-                CheYuanData newsData = null;
-                try {
-                    newsData = new Gson().fromJson(res, type);
-                } catch (JsonParseException e) {
-                    e.printStackTrace();
-                }
+                CheYuanData newsData = GsonUtil.fromJsonOrNull(res, type);
                 if (newsData == null || newsData.getResult() == null) {
                     onFailure(call, new IOException("数据异常"));
                     return;

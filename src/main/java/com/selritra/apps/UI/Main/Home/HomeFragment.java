@@ -22,8 +22,7 @@ import com.selritra.apps.UI.Main.MainActivity;
 import com.selritra.apps.UI.Main.Publication.HuoYuanActivity;
 import com.selritra.apps.UI.View.ImageDialog;
 import com.selritra.apps.UI.View.ScrollTextView;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.selritra.apps.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -179,12 +178,7 @@ public class HomeFragment extends BasicFragment {
                         String body = response.body().string();
                         Type type = new TypeToken<HuoYuanData>() {
                         }.getType();                                          //数据类型
-                        HuoYuanData w = null;
-                        try {
-                            w = new Gson().fromJson(body, type);              //解析
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        HuoYuanData w = GsonUtil.fromJsonOrNull(body, type);      //解析
                         if (w == null || w.getMessageHelper() == null || w.getMessageHelper().getEntity() == null
                                 || w.getMessageHelper().getEntity().getResult() == null) {
                             onFailure(call, new IOException("数据异常"));

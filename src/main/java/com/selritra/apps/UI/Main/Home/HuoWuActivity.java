@@ -15,8 +15,7 @@ import com.selritra.apps.NetWork.respond.HuoYuanData;
 import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicActivity;
 import com.selritra.apps.UI.Main.Publication.HuoYuanActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.selritra.apps.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -102,12 +101,7 @@ public class HuoWuActivity extends BasicActivity {
                         String body = response.body().string();
                         Type type = new TypeToken<HuoYuanData>() {
                         }.getType();                                          //数据类型
-                        HuoYuanData w = null;
-                        try {
-                            w = new Gson().fromJson(body, type);              //解析
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        HuoYuanData w = GsonUtil.fromJsonOrNull(body, type);      //解析
                         if (w == null || w.getMessageHelper() == null || w.getMessageHelper().getEntity() == null
                                 || w.getMessageHelper().getEntity().getResult() == null) {
                             onFailure(call, new IOException("数据异常"));

@@ -14,8 +14,7 @@ import com.selritra.apps.NetWork.respond.ZiXunData;
 import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicActivity;
 import com.selritra.apps.UI.Main.RegProgramme.InfosZiXUnActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.selritra.apps.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -130,12 +129,7 @@ public class ZiXunActivity extends BasicActivity {
                 // touched inside runOnUiThread below.
                 String resultJson=response.body().string();
                 Type type=new TypeToken<ZiXunData>(){}.getType();
-                ZiXunData mData=null;
-                try {
-                    mData= new Gson().fromJson(resultJson,type);
-                } catch (JsonParseException e) {
-                    e.printStackTrace();
-                }
+                ZiXunData mData=GsonUtil.fromJsonOrNull(resultJson,type);
                 if (mData==null || mData.getMessageHelper()==null || mData.getMessageHelper().getList()==null) {
                     onFailure(call,new IOException("数据异常"));
                     return;

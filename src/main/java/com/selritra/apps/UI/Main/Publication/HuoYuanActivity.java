@@ -8,8 +8,7 @@ import com.selritra.apps.NetWork.respond.HuoYuanInfoData;
 import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicActivity;
 import com.selritra.apps.UI.View.MyDialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.selritra.apps.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -93,13 +92,7 @@ public class HuoYuanActivity extends BasicActivity {
                 Type type = new TypeToken<HuoYuanInfoData>() {
                 }.getType();
 
-                Gson gson = new Gson();
-                HuoYuanInfoData res = null;
-                try {
-                    res = gson.fromJson(data, type);
-                } catch (JsonParseException e) {
-                    e.printStackTrace();
-                }
+                HuoYuanInfoData res = GsonUtil.fromJsonOrNull(data, type);
                 if (res == null || res.getMessageHelper() == null || res.getMessageHelper().getEntity() == null) {
                     onFailure(call, new IOException("数据异常"));
                     return;

@@ -16,8 +16,7 @@ import com.selritra.apps.Adapter.HuoYuanAdapter;
 import com.selritra.apps.NetWork.respond.HuoYuanData;
 import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicFragment;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.selritra.apps.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.lljjcoder.citypickerview.widget.CityPicker;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -175,13 +174,7 @@ public class PublicationItemFragment extends BasicFragment {
                 Type type = new TypeToken<HuoYuanData>() {
                 }.getType();
 
-                Gson gson = new Gson();
-                HuoYuanData res = null;
-                try {
-                    res = gson.fromJson(data, type);
-                } catch (JsonParseException e) {
-                    e.printStackTrace();
-                }
+                HuoYuanData res = GsonUtil.fromJsonOrNull(data, type);
                 if (res == null || res.getMessageHelper() == null || res.getMessageHelper().getEntity() == null
                         || res.getMessageHelper().getEntity().getResult() == null) {
                     onFailure(call, new IOException("数据异常"));

@@ -15,8 +15,7 @@ import com.selritra.apps.NetWork.respond.GongYingLianData;
 import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicFragment;
 import com.selritra.apps.UI.Main.Home.GongYongActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.selritra.apps.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -114,12 +113,7 @@ public class ShoppingFragment extends BasicFragment {
                         String json_news = response.body().string();
                         Type type = new TypeToken<GongYingLianData>() {
                         }.getType();
-                        GongYingLianData users = null;
-                        try {
-                            users = new Gson().fromJson(json_news, type);
-                        } catch (JsonParseException e) {
-                            e.printStackTrace();
-                        }
+                        GongYingLianData users = GsonUtil.fromJsonOrNull(json_news, type);
                         if (users == null || users.getMessageHelper() == null || users.getMessageHelper().getEntity() == null
                                 || users.getMessageHelper().getEntity().getResult() == null) {
                             onFailure(call, new IOException("数据异常"));
