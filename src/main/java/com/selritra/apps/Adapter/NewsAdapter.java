@@ -69,12 +69,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     
     public ViewHolder(@NonNull View itemView) {
       super(itemView);
-      tv_fahuo = (TextView) itemView.findViewById(R.id.tv_fahuo);
-      tv_shouhuo = (TextView) itemView.findViewById(R.id.tv_shouhuo);
-      tv_lianxiren = (TextView) itemView.findViewById(R.id.tv_lianxiren);
-      tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-      tv_beizhu = (TextView) itemView.findViewById(R.id.tv_beizhu);
-      cl_fahuo = (ConstraintLayout) itemView.findViewById(R.id.cl_fahuo);
+      tv_fahuo = itemView.findViewById(R.id.tv_fahuo);
+      tv_shouhuo = itemView.findViewById(R.id.tv_shouhuo);
+      tv_lianxiren = itemView.findViewById(R.id.tv_lianxiren);
+      tv_date = itemView.findViewById(R.id.tv_date);
+      tv_beizhu = itemView.findViewById(R.id.tv_beizhu);
+      cl_fahuo = itemView.findViewById(R.id.cl_fahuo);
     }
   }
 }

@@ -74,11 +74,11 @@ public class ZiXunAdapter extends RecyclerView.Adapter<ZiXunAdapter.ViewHolder> 
     
     public ViewHolder(@NonNull View itemView) {
       super(itemView);
-      iv_pic = (ImageView) itemView.findViewById(R.id.iv_pic);
-      cl_fahuo = (ConstraintLayout) itemView.findViewById(R.id.cl_fahuo);
-      tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-      tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-      tv_author_name = (TextView) itemView.findViewById(R.id.tv_author_name);
+      iv_pic = itemView.findViewById(R.id.iv_pic);
+      cl_fahuo = itemView.findViewById(R.id.cl_fahuo);
+      tv_date = itemView.findViewById(R.id.tv_date);
+      tv_name = itemView.findViewById(R.id.tv_name);
+      tv_author_name = itemView.findViewById(R.id.tv_author_name);
 
     }
   }

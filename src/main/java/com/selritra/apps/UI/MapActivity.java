@@ -29,7 +29,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
         // This local MapView shadows the GoogleMap field of the same name; inside the Runnable,
         // mMap means the view, not the field.
-        final MapView mMap = (MapView) findViewById(R.id.map);
+        final MapView mMap = findViewById(R.id.map);
 
         // Called from onCreate, which already runs on the main thread, so this Runnable runs at
         // once rather than being queued.

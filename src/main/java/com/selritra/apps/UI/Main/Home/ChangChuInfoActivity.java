@@ -51,11 +51,11 @@ public class ChangChuInfoActivity extends BasicActivity {
         setContentView(R.layout.activity_chang_chu_info);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);
-        tv_title = ((TextView) findViewById(R.id.tv_title));
-        ed_phone = ((EditText) findViewById(R.id.ed_phone));
-        iv_pic_1 = ((ImageView) findViewById(R.id.iv_pic_1));
+        tv_title = findViewById(R.id.tv_title);
+        ed_phone = findViewById(R.id.ed_phone);
+        iv_pic_1 = findViewById(R.id.iv_pic_1);
         iv_pic_1.setOnClickListener(this);
-        iv_pic_2 = ((ImageView) findViewById(R.id.iv_pic_2));
+        iv_pic_2 = findViewById(R.id.iv_pic_2);
         iv_pic_2.setOnClickListener(this);
         tv_title.setText("上传资料");
     }

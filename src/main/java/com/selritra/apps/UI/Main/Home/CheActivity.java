@@ -61,9 +61,9 @@ public class CheActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_che2);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        TextView tv_title = ((TextView) findViewById(R.id.tv_title));
-        srf_content = ((SwipeRefreshLayout) findViewById(R.id.srf_content));
-        rv_content = ((RecyclerView) findViewById(R.id.rv_content));
+        TextView tv_title = findViewById(R.id.tv_title);
+        srf_content = findViewById(R.id.srf_content);
+        rv_content = findViewById(R.id.rv_content);
         tv_title.setText("车源汇总");
 
         srf_content.setColorSchemeColors(getResources().getColor(R.color.colorAccent));

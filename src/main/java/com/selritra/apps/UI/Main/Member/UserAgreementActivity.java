@@ -68,9 +68,9 @@ public class UserAgreementActivity extends BasicActivity{
         // Passing this as the listener relies on BasicActivity being a View.OnClickListener. Only
         // the back button is registered.
         findViewById(R.id.iv_back).setOnClickListener(this);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_text = (TextView) findViewById(R.id.tv_text);
-        tv_user_agreement = (TextView) findViewById(R.id.tv_user_agreement);
+        tv_title = findViewById(R.id.tv_title);
+        tv_text = findViewById(R.id.tv_text);
+        tv_user_agreement = findViewById(R.id.tv_user_agreement);
         // The header shows the account-setting string resource, not the title field.
         tv_title.setText(getResourcesString(R.string.account_setting));
         tv_user_agreement.setText(text);

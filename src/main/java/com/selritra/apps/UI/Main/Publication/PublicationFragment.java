@@ -67,14 +67,14 @@ public class PublicationFragment extends BasicFragment {
         //颜色的变化
         TabLayout.Tab tabAt = mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition());
         tabAt.setCustomView(R.layout.item_tab);
-        TextView textView = (TextView) tabAt.getCustomView().findViewById(R.id.tv_tab);
+        TextView textView = tabAt.getCustomView().findViewById(R.id.tv_tab);
         textView.setText(tabAt.getText());
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 tab.setCustomView(R.layout.item_tab);
-                TextView item_tv = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+                TextView item_tv = tab.getCustomView().findViewById(R.id.tv_tab);
                 item_tv.setText(tab.getText().toString());
             }
 

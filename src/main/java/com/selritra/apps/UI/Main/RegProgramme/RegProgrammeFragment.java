@@ -66,7 +66,7 @@ public class RegProgrammeFragment extends BasicFragment{
         // 初始化时被选中的Tab使用自定义布局
         TabLayout.Tab tab = mTabLayouts.getTabAt(mTabLayouts.getSelectedTabPosition());
         tab.setCustomView(R.layout.item_tab);      //此处的布局为Tab的布局
-        TextView tv_tab = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+        TextView tv_tab = tab.getCustomView().findViewById(R.id.tv_tab);
         tv_tab.setText(tab.getText());
         tv_tab.setTextSize(20);
         tv_tab.setTextColor(getResources().getColor(R.color.white));
@@ -76,7 +76,7 @@ public class RegProgrammeFragment extends BasicFragment{
             public void onTabSelected(TabLayout.Tab tab) {
                 //获得选中的Tab并定义其中的布局,选中的tab的布局的字体颜色和大小
                 tab.setCustomView(R.layout.item_tab);      //此处的布局为Tab的布局
-                TextView tv_tab = (TextView) tab.getCustomView().findViewById(R.id.tv_tab);
+                TextView tv_tab = tab.getCustomView().findViewById(R.id.tv_tab);
                 tv_tab.setText(tab.getText().toString());
                 tv_tab.setTextColor(getResources().getColor(R.color.white));
                 tv_tab.setTextSize(20);
