@@ -27,9 +27,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
 
-        // This local MapView shadows the GoogleMap field of the same name; inside the Runnable,
-        // mMap means the view, not the field.
-        final MapView mMap = findViewById(R.id.map);
+        final MapView mapView = findViewById(R.id.map);
 
         // Called from onCreate, which already runs on the main thread, so this Runnable runs at
         // once rather than being queued.
@@ -38,11 +36,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             public void run() {
 
                 try {
-                    mMap.onCreate(savedInstanceState);
+                    mapView.onCreate(savedInstanceState);
                 } catch (Exception e) {
 
                 } finally {
-                    mMap.onResume();
+                    mapView.onResume();
                     try {
                         MapsInitializer.initialize(MapActivity.this);
                     } catch (Exception e) {
@@ -61,7 +59,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     dialog.show();
                 } else {
                     // Load the map asynchronously
-                    mMap.getMapAsync(MapActivity.this);
+                    mapView.getMapAsync(MapActivity.this);
                 }
             }
         });
