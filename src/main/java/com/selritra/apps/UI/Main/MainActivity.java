@@ -47,7 +47,7 @@ public class MainActivity extends BasicActivity {
      */
     public static final int HOME_FRAGMENT = 0;
     public static final int PUBLICATION_FRAGMENT = 1;
-    public static final int QR_CODE_FRAGMENT = 2;
+    public static final int REG_PROGRAMME_FRAGMENT = 2;
     public static final int SHOPPING_FRAGMENT = 3;
     public static final int MEMBER_FRAGMENT = 4;
 
@@ -70,7 +70,7 @@ public class MainActivity extends BasicActivity {
     ImageView iv_home;
     ImageView iv_member;
     ImageView iv_reservation;
-    ImageView iv_qrcode;
+    ImageView iv_reg_programme;
     ImageView iv_shopping;
 
     TextView tv_home;
@@ -106,9 +106,9 @@ public class MainActivity extends BasicActivity {
 
         iv_shopping = findViewById(R.id.iv_shopping);
         tv_shopping = findViewById(R.id.tv_shopping);
-        iv_qrcode = findViewById(R.id.iv_reg_programme);
+        iv_reg_programme = findViewById(R.id.iv_reg_programme);
         tv_reg_programme = findViewById(R.id.tv_reg_programme);
-        iv_qrcode.setOnClickListener(this);
+        iv_reg_programme.setOnClickListener(this);
 
         iv_member = findViewById(R.id.iv_member);
         tv_member = findViewById(R.id.tv_member);
@@ -186,8 +186,8 @@ public class MainActivity extends BasicActivity {
                 setBlackTextStatusBar(true);
                 setSystemBarColor(getResources().getColor(R.color.transparent));
                 break;
-            case QR_CODE_FRAGMENT:
-                iv_qrcode.setImageDrawable(getDrawable(R.drawable.ic_zixun_coloa));
+            case REG_PROGRAMME_FRAGMENT:
+                iv_reg_programme.setImageDrawable(getDrawable(R.drawable.ic_zixun_coloa));
                 tv_reg_programme.setTextColor(getResources().getColor(R.color.colorAccent));
                 tv_reg_programme.setTextSize(11);
 
@@ -252,7 +252,7 @@ public class MainActivity extends BasicActivity {
     private void initStatus() {
         iv_home.setImageDrawable(getDrawable(R.drawable.ic_home_gray));
         iv_reservation.setImageDrawable(getDrawable(R.drawable.ic_pub_gray));
-        iv_qrcode.setImageDrawable(getDrawable(R.drawable.ic_zixun));
+        iv_reg_programme.setImageDrawable(getDrawable(R.drawable.ic_zixun));
         iv_member.setImageDrawable(getDrawable(R.drawable.ic_mumber_gray));
         iv_shopping.setImageDrawable(getDrawable(R.drawable.ic_shopping_gray));
 
@@ -281,7 +281,7 @@ public class MainActivity extends BasicActivity {
             // The icon and its surrounding layout both open the same tab.
             case R.id.iv_reg_programme:
             case R.id.cl_qrcode:
-                switchFragment(QR_CODE_FRAGMENT);
+                switchFragment(REG_PROGRAMME_FRAGMENT);
                 break;
             case R.id.cl_shopping:
                 switchFragment(SHOPPING_FRAGMENT);
@@ -326,30 +326,30 @@ public class MainActivity extends BasicActivity {
      */
     public void checkPermission() {
         // Requested as one batch under request code 1.
-        String[] permissons = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+        String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
         };
         // Stays 0 if the package lookup fails, which makes the version check below skip the
         // runtime request.
-        int appTarGetSdkVersion = 0;
+        int appTargetSdkVersion = 0;
         try {
             PackageInfo info = getPackageManager().getPackageInfo(
                     getPackageName(), 0);
-            appTarGetSdkVersion = info.applicationInfo.targetSdkVersion;
+            appTargetSdkVersion = info.applicationInfo.targetSdkVersion;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         //6.0才用动态权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && appTarGetSdkVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && appTargetSdkVersion >= Build.VERSION_CODES.M) {
             //判断是否有权限
-            if (checkPermissionAllGranted(permissons)) {
+            if (checkPermissionAllGranted(permissions)) {
                 // Nothing is requested when every permission is already granted.
                 return;
             }
             // Request code 1 is the one onRequestPermissionsResult checks for the grant summary.
-            ActivityCompat.requestPermissions(this, permissons, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
     }
 
