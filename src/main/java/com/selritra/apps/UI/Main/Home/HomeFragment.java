@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.selritra.apps.Adapter.News2Adapter;
+import com.selritra.apps.Adapter.HuoYuanAdapter;
 import com.selritra.apps.NetWork.respond.HuoYuanData;
 import com.selritra.apps.R;
 import com.selritra.apps.UI.Basic.BasicFragment;
@@ -45,7 +45,7 @@ public class HomeFragment extends BasicFragment {
     private ScrollTextView tv_marquee;
     private ArrayList<String> textData = new ArrayList<>();
     private RecyclerView rv_cang_ku, rv_che_yuan;
-    private News2Adapter adapter2;
+    private HuoYuanAdapter huoYuanAdapter;
     private SwipeRefreshLayout srf_content;
 
     @Override
@@ -95,20 +95,20 @@ public class HomeFragment extends BasicFragment {
         tv_marquee.startScroll();
         banner.start();
         initAdapter();
-        getNews();
+        getHuoYuanData();
         return inflate;
     }
 
     private void initAdapter() {
         rv_che_yuan.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter2 = new News2Adapter(getActivity(), new News2Adapter.OnItemClickListener() {
+        huoYuanAdapter = new HuoYuanAdapter(getActivity(), new HuoYuanAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position, View view) {
                 startActivity(new Intent(getActivity(), HuoYuanActivity.class)
                         .putExtra("id", "" + data.get(position).getId()));
             }
         });
-        rv_che_yuan.setAdapter(adapter2);
+        rv_che_yuan.setAdapter(huoYuanAdapter);
     }
 
     private class GlideImageLoader extends ImageLoader {
@@ -128,7 +128,7 @@ public class HomeFragment extends BasicFragment {
                 startActivity(new Intent(getActivity(), HuoWuActivity.class));
                 break;
             case R.id.tv_gengduo:
-                MainActivity.mainActivity.switchFragment(1);
+                MainActivity.mainActivity.switchFragment(MainActivity.PUBLICATION_FRAGMENT);
                 break;
             case R.id.ll_hangye:
                 startActivity(new Intent(getActivity(), ZiXunActivity.class));
@@ -160,7 +160,7 @@ public class HomeFragment extends BasicFragment {
 
     private ArrayList<HuoYuanData.MessageHelperBean.EntityBean.ResultBean> data=new ArrayList<>();
 
-    private void getNews() {
+    private void getHuoYuanData() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .get()
@@ -192,7 +192,7 @@ public class HomeFragment extends BasicFragment {
                         rv_che_yuan.post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter2.setDatas(data);
+                                huoYuanAdapter.setDatas(data);
                             }
                         });
                     }
