@@ -38,7 +38,7 @@ public class CheActivity extends BasicActivity {
 
     private RecyclerView rv_content;
     private Activity context = this;
-    private CheYuanAdapter newsAdapter;
+    private CheYuanAdapter cheYuanAdapter;
     /**
      * Last page requested. It starts at 1, grows by one for each end-of-list load and
      * goes back by one when that page fails.
@@ -73,14 +73,14 @@ public class CheActivity extends BasicActivity {
             public void onRefresh() {
                 data.clear();
                 index = 1;
-                getNews(1);
+                getCheYuanData(1);
                 // The spinner is hidden at once, before the request returns; showLoading covers
                 // the wait instead.
                 srf_content.setRefreshing(false);
             }
         });
         initAdapter();
-        getNews(index);
+        getCheYuanData(index);
 
         rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -91,7 +91,7 @@ public class CheActivity extends BasicActivity {
                 if (!loading && !recyclerView.canScrollVertically(1)) {
                     loading = true;
                     index++;
-                    getNews(index);
+                    getCheYuanData(index);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class CheActivity extends BasicActivity {
 
     private void initAdapter() {
         rv_content.setLayoutManager(new LinearLayoutManager(this));
-        newsAdapter = new CheYuanAdapter(this, new CheYuanAdapter.OnItemClickListener() {
+        cheYuanAdapter = new CheYuanAdapter(this, new CheYuanAdapter.OnItemClickListener() {
             @Override
             public void onClick(int pos, View v) {
                 switch (v.getId()) {
@@ -138,7 +138,7 @@ public class CheActivity extends BasicActivity {
 
             }
         });
-        rv_content.setAdapter(newsAdapter);
+        rv_content.setAdapter(cheYuanAdapter);
     }
 
     /**
@@ -157,7 +157,7 @@ public class CheActivity extends BasicActivity {
      * POSTs page and pageSize (fixed at 20) as form fields. The response is appended to data, not
      * substituted for it; a failed or unreadable page is not.
      */
-    private void getNews(int index) {
+    private void getCheYuanData(int index) {
         showLoading();
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody requestBody = new FormBody.Builder()
@@ -193,19 +193,19 @@ public class CheActivity extends BasicActivity {
                 // CheYuanData.class.
                 Type type = new TypeToken<CheYuanData>() {
                 }.getType();
-                CheYuanData newsData = GsonUtil.fromJsonOrNull(res, type);
-                if (newsData == null || newsData.getResult() == null) {
+                CheYuanData cheYuanData = GsonUtil.fromJsonOrNull(res, type);
+                if (cheYuanData == null || cheYuanData.getResult() == null) {
                     onFailure(call, new IOException("数据异常"));
                     return;
                 }
-                final ArrayList<CheYuanData.ResultBean> page = newsData.getResult();
+                final ArrayList<CheYuanData.ResultBean> page = cheYuanData.getResult();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loading = false;
                         // A page asked for before a refresh reset index is dropped.
                         if (index <= CheActivity.this.index) data.addAll(page);
-                        newsAdapter.setDatas(data);
+                        cheYuanAdapter.setDatas(data);
                         dismissLoading();
                     }
                 });

@@ -54,12 +54,12 @@ public class HuoWuActivity extends BasicActivity {
             public void onRefresh() {
                 hyData.clear();
                 index = 1;
-                getNews(1);
+                getHuoYuanData(1);
                 srf_content.setRefreshing(false);
             }
         });
         initAdapter();
-        getNews(index);
+        getHuoYuanData(index);
         rv_content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newSt) {
@@ -68,14 +68,14 @@ public class HuoWuActivity extends BasicActivity {
                     //已经滑动到底部了，加载下一页
                     loading = true;
                     index++;
-                    getNews(index);
+                    getHuoYuanData(index);
                 }
             }
         });
     }
 
 
-    private void getNews(int index) {
+    private void getHuoYuanData(int index) {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .get()

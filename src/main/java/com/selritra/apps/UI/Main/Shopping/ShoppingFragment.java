@@ -33,7 +33,7 @@ public class ShoppingFragment extends BasicFragment {
     private SwipeRefreshLayout srf_content;
     private RecyclerView rv_content;
     private boolean loading;
-    private ContentAdapter newsAdapter;
+    private ContentAdapter contentAdapter;
     private ArrayList<GongYingLianData.MessageHelperBean.EntityBean.ResultBean> data = new ArrayList<>();
     private int index = 1;
 
@@ -48,7 +48,7 @@ public class ShoppingFragment extends BasicFragment {
             public void onRefresh() {
                 data.clear();
                 index = 1;
-                getNews(1);
+                getGongYingLianData(1);
                 srf_content.setRefreshing(false);
             }
         });
@@ -61,18 +61,18 @@ public class ShoppingFragment extends BasicFragment {
                 if (!loading && !recyclerView.canScrollVertically(1)) {
                     loading = true;
                     index++;
-                    getNews(index);
+                    getGongYingLianData(index);
                 }
             }
         });
         initAdapter();
-        getNews(index);
+        getGongYingLianData(index);
         return contentView;
     }
 
     private void initAdapter() {
         rv_content.setLayoutManager(new LinearLayoutManager(getActivity()));
-        newsAdapter = new ContentAdapter(getActivity(), new ContentAdapter.OnItemClickListener() {
+        contentAdapter = new ContentAdapter(getActivity(), new ContentAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position, View view) {
                 startActivity(new Intent(getActivity(), GongYongActivity.class)
@@ -86,10 +86,10 @@ public class ShoppingFragment extends BasicFragment {
                         .putExtra("phone", data.get(position).getPhone()));
             }
         });
-        rv_content.setAdapter(newsAdapter);
+        rv_content.setAdapter(contentAdapter);
     }
 
-    private void getNews(int index) {
+    private void getGongYingLianData(int index) {
         showLoading();
         new OkHttpClient().newCall(new Request.Builder().get().url("http://www.news-portal.example/zgwuliu/html/verify/moble/findSearchUser2.action?type1=gongyl&number=" + index).build())
                 .enqueue(new Callback() {
@@ -110,10 +110,10 @@ public class ShoppingFragment extends BasicFragment {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String json_news = response.body().string();
+                        String json = response.body().string();
                         Type type = new TypeToken<GongYingLianData>() {
                         }.getType();
-                        GongYingLianData users = GsonUtil.fromJsonOrNull(json_news, type);
+                        GongYingLianData users = GsonUtil.fromJsonOrNull(json, type);
                         if (users == null || users.getMessageHelper() == null || users.getMessageHelper().getEntity() == null
                                 || users.getMessageHelper().getEntity().getResult() == null) {
                             onFailure(call, new IOException("数据异常"));
@@ -126,7 +126,7 @@ public class ShoppingFragment extends BasicFragment {
                                 loading = false;
                                 // 刷新前请求的页不再加入
                                 if (index <= ShoppingFragment.this.index) data.addAll(page);
-                                newsAdapter.setDatas(data);
+                                contentAdapter.setDatas(data);
                                 dismissLoading();
                             }
                         });
