@@ -66,10 +66,7 @@ public class ChangPaoActivity extends BasicActivity {
         cityPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
             @Override
             public void onSelected(String... citySelected) {
-                String province = citySelected[0];
-                String city = citySelected[1];
                 String district = citySelected[2];
-                String code = citySelected[3];
                 view.setText(district.trim());
             }
         });

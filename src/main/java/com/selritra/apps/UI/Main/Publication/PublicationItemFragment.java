@@ -81,13 +81,13 @@ public class PublicationItemFragment extends BasicFragment {
 
         initAdapter();
 
-        if (key.equals("1")) {
+        if (key.equals(PublicationFragment.ALL)) {
             cl_1.setVisibility(View.VISIBLE);
             cl_2.setVisibility(View.GONE);
 
             getHuoYuanData(index);
 
-        } else if (key.equals("2")) {
+        } else if (key.equals(PublicationFragment.ALL_2)) {
             cl_1.setVisibility(View.GONE);
             cl_2.setVisibility(View.VISIBLE);
 
@@ -102,7 +102,7 @@ public class PublicationItemFragment extends BasicFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
 
-                if (key.equals("1")) {
+                if (key.equals(PublicationFragment.ALL)) {
                     hyData.clear();
                     index = 1;
                     getHuoYuanData(1);
@@ -115,7 +115,7 @@ public class PublicationItemFragment extends BasicFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
 
                 index++;
-                if (key.equals("1")) {
+                if (key.equals(PublicationFragment.ALL)) {
                     getHuoYuanData(index);
                 }
 
@@ -131,10 +131,10 @@ public class PublicationItemFragment extends BasicFragment {
         rv_content.setLayoutManager(new LinearLayoutManager(getActivity()));
         huoYuanAdapter = new HuoYuanAdapter(getActivity(), new HuoYuanAdapter.OnItemClickListener() {
             @Override
-            public void onClick(int id, View view) {
+            public void onClick(int position, View view) {
 
                 startActivity(new Intent(getActivity(), HuoYuanActivity.class)
-                        .putExtra("id", hyData.get(id).getId() + ""));
+                        .putExtra("id", hyData.get(position).getId() + ""));
             }
         });
         rv_content.setAdapter(huoYuanAdapter);
@@ -229,7 +229,6 @@ public class PublicationItemFragment extends BasicFragment {
                 String province = citySelected[0];
                 String city = citySelected[1];
                 String district = citySelected[2];
-                String code = citySelected[3];
                 view.setText(district.trim());
                 String[] picked = {province.trim(), city.trim(), district.trim()};
                 if (view == tv_chufadi) chufadi = picked; else mudidi = picked;
