@@ -54,9 +54,9 @@ public class UserAgreementActivity extends BasicActivity{
             "随着网络平台信息服务的进一步提升，隐私政策的内容会随时更新。更新后的隐私政策一旦在本应用程序上公布即有效代替原来的隐私政策。我们鼓励您定期查看本页以了解我们对于隐私保护的最新措施。\n" +
             "";
     /**
-     * Despite its name, this goes into tv_text, not into the header view.
+     * Company details, shown in tv_text.
      */
-    private String title = "公司名称：示例集团\n"+
+    private String company = "公司名称：示例集团\n"+
             "法人代表：张三\n"+
             "联系号码：00000000000\n"+
             "公司地址：示例市示例路1号\n";
@@ -71,10 +71,10 @@ public class UserAgreementActivity extends BasicActivity{
         tv_title = findViewById(R.id.tv_title);
         tv_text = findViewById(R.id.tv_text);
         tv_user_agreement = findViewById(R.id.tv_user_agreement);
-        // The header shows the account-setting string resource, not the title field.
+        // The header shows the account-setting string resource.
         tv_title.setText(getResourcesString(R.string.account_setting));
         tv_user_agreement.setText(text);
-        tv_text.setText(title);
+        tv_text.setText(company);
     }
 
 
